@@ -1,0 +1,98 @@
+package com.norvomex.module.locks.account;
+
+import android.util.Log;
+
+import com.norvomex.module.locks.container.LockPreferences;
+import com.norvomex.module.locks.manager.LockWidgetManager;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * Holds the display name of one account, stored in LockPreferences under "ACCOUNT_NAME_" plus the
+ * key. The list of known keys is kept under "ACCOUNT_NAMES".
+ */
+public class LockSettings {
+    /**
+     * Caches instances by account key. It is filled by loadAll(true) and emptied by clearAll.
+     */
+    private static final HashMap<String, LockSettings> accounts = new HashMap<String, LockSettings>();
+    private String accountName;
+    private String accountKey;
+
+    public LockSettings(String accountKey) {
+        this.accountKey = accountKey;
+        this.loadAccountName();
+    }
+
+    private void loadAccountName() {
+        this.accountName = LockPreferences.get(LockWidgetManager.getInstance().getContext(), "ACCOUNT_NAME_" + this.accountKey, "");
+        Log.d("aaaa", "-" + this.accountName);
+
+    }
+
+    public void setAccountName(String accountName) {
+        this.accountName = accountName;
+        this.save();
+    }
+
+    // Registers the key in the comma-separated account list, then stores its name
+    public void save(){
+        // The list is stored comma-terminated, e.g. "a,b,". When nothing is stored yet, split
+        // returns one empty entry, so a first save of key a writes ",a,". loadAll skips the empty
+        // entry.
+        String names = LockPreferences.get(LockWidgetManager.getInstance().getContext(), "ACCOUNT_NAMES", "");
+        if (names != null) {
+            String[] ar = names.split(",");
+            ArrayList<String> arrayList = new ArrayList<String>();
+            for (int i = 0; i < ar.length; ++i) {
+                arrayList.add(ar[i]);
+            }
+            if (!arrayList.contains(this.accountKey)) {
+                arrayList.add(this.accountKey);
+                String val = "";
+                for (String n : arrayList) {
+                    val += n + ",";
+                }
+                LockPreferences.put(LockWidgetManager.getInstance().getContext(),"ACCOUNT_NAMES", val);
+            }
+        }
+        LockPreferences.put(LockWidgetManager.getInstance().getContext(), "ACCOUNT_NAME_" + this.accountKey, accountName);
+    }
+
+    public static void clearAll() {
+        // This must run before the list key is removed, because it reads that list to delete each
+        // name entry. It does so only while the cache is still empty.
+        LockSettings.loadAll(false);
+        accounts.clear();
+        LockPreferences.remove(LockWidgetManager.getInstance().getContext(), "ACCOUNT_NAMES");
+    }
+
+    public static void loadAll(boolean createInstances) {
+        // Loads only while the cache is empty. Later calls do nothing and pick up no keys added
+        // since.
+        if (accounts.size() < 1) {
+            String names = LockPreferences.get(LockWidgetManager.getInstance().getContext(), "ACCOUNT_NAMES", "");
+            for (String name: names.split(",") ) {
+                if (name.length() > 0) {
+                    if (createInstances) {
+                        accounts.put(name, new LockSettings(name));
+                    } else {
+                        LockPreferences.remove(LockWidgetManager.getInstance().getContext(), "ACCOUNT_NAME_" + name);
+                    }
+                }
+            }
+        }
+    }
+
+    public static LockSettings getAccount(String accountKey) {
+        LockSettings.loadAll(true);
+        LockSettings account = accounts.get(accountKey);
+        // An unknown key gets a new instance that is not cached. It joins the stored list only
+        // once save runs.
+        if (account == null) {
+            account = new LockSettings(accountKey);
+        }
+        return account;
+    }
+}
