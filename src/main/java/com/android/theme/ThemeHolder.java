@@ -10,4 +10,8 @@ public class ThemeHolder {
     public static ThemeResources getTheme() {
         return theme;
     }
+
+    public static void setTheme(ThemeResources theme) {
+        ThemeHolder.theme = theme;
+    }
 }

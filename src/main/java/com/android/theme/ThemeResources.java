@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Typeface;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
@@ -27,6 +28,20 @@ public class ThemeResources {
     private final static Typeface sansSerifThin  = Typeface.create( "sans-serif-thin"  , Typeface.NORMAL );
     private final static Typeface sansSerifMedium= Typeface.create( "sans-serif-medium", Typeface.NORMAL );
     private final static Typeface sansSerifBlack = Typeface.create( "sans-serif-black" , Typeface.NORMAL );
+
+    public ThemeResources(Context context) {
+        this.context = context;
+        this.themeName = context.getPackageName();
+        this.bitmapCache = new HashMap<>();
+        this.properties = new Properties();
+        try {
+            InputStream is = context.getAssets().open("theme/theme.properties");
+            properties.load(is);
+            is.close();
+        } catch (IOException ex) {
+            // No theme properties: every property is undefined.
+        }
+    }
 
     private static String formatThemePath(String theme, String bitmapName) {
         return String.format("theme/%s/%s", theme, bitmapName);
