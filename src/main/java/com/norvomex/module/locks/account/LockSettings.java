@@ -17,6 +17,7 @@ public class LockSettings {
      * Caches instances by account key. It is filled by loadAll(true) and emptied by clearAll.
      */
     private static final HashMap<String, LockSettings> accounts = new HashMap<String, LockSettings>();
+    private static boolean initialized;
     private String accountName;
     private String accountKey;
 
@@ -58,6 +59,27 @@ public class LockSettings {
             }
         }
         LockPreferences.put(LockWidgetManager.getInstance().getContext(), "ACCOUNT_NAME_" + this.accountKey, accountName);
+    }
+
+    /**
+     * Registers the account in the stored list; the password itself is kept by LockWidgetManager.
+     */
+    public void setPassword(String password) {
+        this.save();
+    }
+
+    public static void setInitialized(boolean initialized) {
+        LockSettings.initialized = initialized;
+    }
+
+    // Empties the cache and loads it again, picking up keys added since the last load
+    public static void reload() {
+        accounts.clear();
+        LockSettings.loadAll(true);
+    }
+
+    public static int getInt(String key, int defValue) {
+        return LockPreferences.getInt(LockWidgetManager.getInstance().getContext(), key, defValue);
     }
 
     public static void clearAll() {

@@ -32,9 +32,9 @@ import com.norvomex.module.cropview.main.CropViewManager;
 import com.norvomex.module.locks.LocksResources;
 import com.norvomex.module.locks.applock.AppLockController;
 import com.norvomex.module.locks.applock.PasswdDot;
+import com.norvomex.module.locks.account.LockSettings;
 import com.norvomex.module.locks.battery.BatteryData;
 import com.norvomex.module.locks.data.LockModel;
-import com.norvomex.module.locks.data.LockSettings;
 import com.norvomex.module.locks.container.LockConfig;
 import com.norvomex.module.locks.container.LockPreferences;
 import com.norvomex.module.locks.manager.IWidgetEvent;
@@ -92,7 +92,7 @@ public class LockScreenPopup implements ViewPager.OnPageChangeListener {
         this.inflater = LayoutInflater.from(context);
         // This is a comma-separated list of account names. Each account's stored password is tried
         // on every unlock attempt.
-        this.accountNamesText =  LockPreferences.getString(LockWidgetManager.getInstance().getContext(),"ACCOUNT_NAMES", "");
+        this.accountNamesText =  LockPreferences.get(LockWidgetManager.getInstance().getContext(),"ACCOUNT_NAMES", "");
         this.accountNames = accountNamesText.split(",");
         this.popupView = this.inflater.inflate(
                 LocksResources.Layout.ivy_module_popup_testviewpager, null);
@@ -433,7 +433,7 @@ public class LockScreenPopup implements ViewPager.OnPageChangeListener {
                     public void onClick(View v) {
                         // The flags force feedback even when the view or system setting is off.
                         // Only the app setting gates it.
-                        if (LockConfig.isHapticEnabled())
+                        if (LockConfig.isInputFeedbackEnabled())
                             v.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY,
                                     HapticFeedbackConstants.FLAG_IGNORE_VIEW_SETTING
                                             | HapticFeedbackConstants.FLAG_IGNORE_GLOBAL_SETTING);
@@ -448,7 +448,7 @@ public class LockScreenPopup implements ViewPager.OnPageChangeListener {
                 "ivy_module_popup_button7", "ivy_module_popup_button8",
                 "ivy_module_popup_button9"};
         // Randomize the keypad: each digit moves together with its background
-        if (LockConfig.isShuffleEnabled()) {
+        if (LockConfig.isRandomKeyEnabled()) {
             List<DigitButton> buttons = new ArrayList<DigitButton>();
             Button[] btns = new Button[10];
             for (int i = 0; i < digitBtns.length; i++) {
@@ -474,7 +474,7 @@ public class LockScreenPopup implements ViewPager.OnPageChangeListener {
         final View.OnClickListener listener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (LockConfig.isHapticEnabled())
+                if (LockConfig.isInputFeedbackEnabled())
                     v.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY,
                             HapticFeedbackConstants.FLAG_IGNORE_VIEW_SETTING
                                     | HapticFeedbackConstants.FLAG_IGNORE_GLOBAL_SETTING);

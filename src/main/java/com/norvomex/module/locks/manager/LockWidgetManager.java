@@ -99,7 +99,7 @@ public final class LockWidgetManager {
 	}
 	
 	public LockWidgetManager savePassword(String accountName, String password){
-		LockSettings.forAccount(accountName).setPassword(password);
+		LockSettings.getAccount(accountName).setPassword(password);
 		SdkCache.cache().cache("launcher_applock_passwd", password.getBytes(), false);
 		return this;
 	}
