@@ -2,18 +2,25 @@ package com.norvomex.module.locks;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Context;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
 
 import com.norvomex.module.locks.account.LockSettings;
 import com.norvomex.module.locks.manager.LockWidgetManager;
 import com.norvomex.module.locks.view.LockPatternView;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.lang.reflect.Field;
+import java.util.List;
 
 /**
  * What the lock-module tests share: a fresh app start, and a finger on the lock screen.
@@ -35,19 +42,26 @@ public class LockTests {
     }
 
     /**
-     * Lays the view out on a phone-sized screen, so that the pager holds its pages.
+     * Shows the view in an activity's window: the pager makes its pages only once attached.
      */
-    public static void layout(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 480, 800);
+    public static void show(View view) {
+        Robolectric.buildActivity(Activity.class).setup().get().setContentView(view);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * The views in windows of their own, once the main looper has run what is due.
+     */
+    public static List<View> windows() {
+        shadowOf(Looper.getMainLooper()).idle();
+        WindowManager windowManager = (WindowManager) RuntimeEnvironment.getApplication().getSystemService(Context.WINDOW_SERVICE);
+        return ((ShadowWindowManagerImpl) Shadow.extract(windowManager)).getViews();
     }
 
     /**
      * Drags across the given cells (0 to 8, row by row) and lifts the finger.
      */
     public static void draw(LockPatternView view, int... cells) {
-        if (view.getWidth() == 0) view.layout(0, 0, 300, 300);
         long time = SystemClock.uptimeMillis();
         int action = MotionEvent.ACTION_DOWN;
         float x = 0, y = 0;

@@ -16,6 +16,7 @@ public class SecurityQuestionActivity extends AppCompatActivity {
 
     EditText questionEdit;
     EditText answerEdit;
+    Button saveButton;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -27,9 +28,9 @@ public class SecurityQuestionActivity extends AppCompatActivity {
         questionEdit.setText(LockPreferences.get(this, "SECURITY_QUESTION", ""));
         answerEdit = new EditText(this);
         answerEdit.setHint("Answer");
-        Button save = new Button(this);
-        save.setText("Save");
-        save.setOnClickListener(new View.OnClickListener() {
+        saveButton = new Button(this);
+        saveButton.setText("Save");
+        saveButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 LockPreferences.put(SecurityQuestionActivity.this, "SECURITY_QUESTION", questionEdit.getText().toString());
@@ -39,7 +40,7 @@ public class SecurityQuestionActivity extends AppCompatActivity {
         });
         layout.addView(questionEdit);
         layout.addView(answerEdit);
-        layout.addView(save);
+        layout.addView(saveButton);
         setContentView(layout);
     }
 }
