@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.norvomex.module.locks.LocksResources;
 import com.norvomex.module.locks.manager.LockWidgetManager;
 import com.norvomex.module.locks.view.LockPatternView;
 import com.norvomex.module.locks.view.MyFrameLayout;
@@ -34,7 +35,7 @@ public class SetupPattern extends AppCompatActivity {
         boolean pattern = getIntent().getByteExtra("set", (byte) 1) == 1;
         MyFrameLayout root = (MyFrameLayout) getLayoutInflater().inflate(getResources().getIdentifier(
                 pattern ? "ivy_module_popup_graph_view" : "ivy_module_popup_passwd", "layout", getPackageName()), null);
-        root.setBackgroundColor(0xFF37474F);
+        root.setBackgroundResource(LocksResources.Drawable2.ivy_module_popup_beijing);
         for (String tag : HIDDEN_TAGS) {
             View view = root.findViewWithTag(tag);
             if (view != null) view.setVisibility(View.GONE);
