@@ -72,6 +72,7 @@ public class ThemeResources {
             }
             InputStream is = context.getAssets().open(name);
             result = BitmapFactory.decodeStream(is);
+            is.close();
             // A failed decode returns null and is not cached, so the next call retries.
             if (result != null)
                 bitmapCache.put(name, new WeakReference<>(result));
@@ -102,6 +103,7 @@ public class ThemeResources {
             }
             InputStream is = context.getAssets().open(name);
             result = BitmapFactory.decodeStream(is);
+            is.close();
             if (result != null)
                 bitmapCache.put(name, new WeakReference<>(result));
 

@@ -83,10 +83,10 @@ public class LockSettings {
     }
 
     public static void clearAll() {
-        // This must run before the list key is removed, because it reads that list to delete each
-        // name entry. It does so only while the cache is still empty.
-        LockSettings.loadAll(false);
+        // The cache is emptied first, so that loadAll reads the list and deletes each name entry
+        // before the list key is removed.
         accounts.clear();
+        LockSettings.loadAll(false);
         LockPreferences.remove(LockWidgetManager.getInstance().getContext(), "ACCOUNT_NAMES");
     }
 

@@ -299,7 +299,6 @@ public class LockScreenPopup implements ViewPager.OnPageChangeListener {
                         if (callback != null)
                             callback.onDismiss();
                     }
-                    callback.onDismiss();
                 }
                 break;
         }
@@ -508,6 +507,10 @@ public class LockScreenPopup implements ViewPager.OnPageChangeListener {
             wallpaper = null;
         }
 
+        if (nativeAdView != null) {
+            AndroidSdk.destroyNativeAdView("screenlock", nativeAdView);
+            nativeAdView = null;
+        }
         pages.clear();
         patternView = null;
         rootView.removeAllViews();

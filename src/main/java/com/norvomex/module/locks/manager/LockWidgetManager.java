@@ -100,12 +100,12 @@ public final class LockWidgetManager {
 	
 	public LockWidgetManager savePassword(String accountName, String password){
 		LockSettings.getAccount(accountName).setPassword(password);
-		SdkCache.cache().cache("launcher_applock_passwd", password.getBytes(), false);
+		SdkCache.cache().cache("launcher_applock_passwd_" + accountName, password.getBytes(), false);
 		return this;
 	}
 	
 	public String getPassword(String accountName){
-		return SdkCache.cache().readText("launcher_applock_passwd", false, false) == null?"":(SdkCache.cache().readText("launcher_applock_passwd", false, false));
+		return SdkCache.cache().readText("launcher_applock_passwd_" + accountName, false, false) == null?"":(SdkCache.cache().readText("launcher_applock_passwd_" + accountName, false, false));
 	}
 	
 	public PasswordMode getPasswordMode() {
@@ -129,6 +129,7 @@ public final class LockWidgetManager {
 			KeyguardHelper.showScreenLock(context);
 			break;
 		case UNLOCK_VIEW:
+			dismissListener.onDismiss();
 			this.unlockContainer = new UnlockWidgetContainer.ContainerBuilder().setWidth(ViewGroup.LayoutParams.MATCH_PARENT).setHeight(ViewGroup.LayoutParams.MATCH_PARENT).setInitPark(1).build(context);
 			this.unlockPanel = new UnlockPanel(context);
 			unlockPanel.setDismissListener(dismissListener);

@@ -33,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -99,7 +100,7 @@ public class LockScreenPopupTest {
         assertTrue(LockConfig.isShown());
 
         LockScreenPopup.pager.setCurrentItem(0);
-        assertTrue(dismissed > 0);
+        assertEquals(1, dismissed);
 
         popup.release();
         assertFalse(LockConfig.isShown());
@@ -130,8 +131,8 @@ public class LockScreenPopupTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
 
         LockTests.draw(patternView, 0, 1, 2, 4);
-        assertTrue(dismissed > 0);
-        assertTrue(heard.contains("admin"));
+        assertEquals(1, dismissed);
+        assertEquals(Arrays.asList("admin"), heard);
     }
 
     private void press(View root, String... tags) {

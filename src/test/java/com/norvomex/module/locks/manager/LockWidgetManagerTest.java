@@ -34,6 +34,9 @@ public class LockWidgetManagerTest {
         assertEquals("1234", LockWidgetManager.getInstance().getPassword("admin"));
         assertEquals(",admin,", LockPreferences.get(app, "ACCOUNT_NAMES", ""));
         assertEquals("admin", LockConfig.getAccountName());
+
+        LockWidgetManager.getInstance().savePassword("b", "5678");
+        assertEquals("1234", LockWidgetManager.getInstance().getPassword("admin"));
     }
 
     @Test
@@ -63,6 +66,7 @@ public class LockWidgetManagerTest {
         assertEquals("Alice", LockPreferences.get(app, "ACCOUNT_NAME_a", ""));
         assertEquals(",a,", LockPreferences.get(app, "ACCOUNT_NAMES", ""));
 
+        LockSettings.getAccount("a");
         LockSettings.clearAll();
         assertNull(LockPreferences.get(app, "ACCOUNT_NAME_a", null));
         assertNull(LockPreferences.get(app, "ACCOUNT_NAMES", null));
