@@ -6,7 +6,7 @@ package com.norvomex.module.cropview;
  * lookups return the wrong resource or fail.
  */
 public final class CropViewResources {
-    public static final class Drawable2 {
+    public static final class Drawable {
         public static final int com_norvomex_module_cropview_drawable_crop_dialog_album = 0x7f02004d;
         public static final int com_norvomex_module_cropview_drawable_crop_dialog_album_drawable = 0x7f02004e;
         public static final int com_norvomex_module_cropview_drawable_crop_dialog_album_pressed = 0x7f02004f;

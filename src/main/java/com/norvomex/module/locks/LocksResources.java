@@ -50,13 +50,13 @@ public final class LocksResources {
         public static final int ivy_module_popup_forbidden = R.layout.ivy_module_popup_forbidden;
     }
 
-    public static final class Drawable2 {
+    public static final class Drawable {
         public static final int ivy_module_popup_new_menu_open = R.drawable.ivy_module_popup_new_menu_open;
         public static final int ivy_module_popup_new_menu_close = R.drawable.ivy_module_popup_new_menu_close;
         public static final int ivy_module_popup_beijing = R.drawable.ivy_module_popup_beijing;
     }
 
-    public static final class Color2 {
+    public static final class Color {
         public static final int theme_primary = R.color.theme_primary;
         public static final int ivy_module_popup_transparent = R.color.ivy_module_popup_transparent;
     }

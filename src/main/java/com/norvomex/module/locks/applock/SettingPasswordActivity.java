@@ -59,7 +59,7 @@ public class SettingPasswordActivity extends AppCompatActivity implements View.O
         // setStatusBarColor exists only from API 21 (Lollipop). Older devices keep the default bar
         // color.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            getWindow().setStatusBarColor(getResources().getColor(LocksResources.Color2.theme_primary));
+            getWindow().setStatusBarColor(getResources().getColor(LocksResources.Color.theme_primary));
         }
         setContentView(LocksResources.Layout.ivy_module_popup_seting_all);
         initViews();
@@ -75,29 +75,29 @@ public class SettingPasswordActivity extends AppCompatActivity implements View.O
 
     private void refreshSwitches() {
         if(LockConfig.isInputFeedbackEnabled()){
-            inputFeedbackImage.setImageResource(LocksResources.Drawable2.ivy_module_popup_new_menu_open);
+            inputFeedbackImage.setImageResource(LocksResources.Drawable.ivy_module_popup_new_menu_open);
         }else {
-            inputFeedbackImage.setImageResource(LocksResources.Drawable2.ivy_module_popup_new_menu_close);
+            inputFeedbackImage.setImageResource(LocksResources.Drawable.ivy_module_popup_new_menu_close);
         }
         if(LockConfig.isRandomKeyEnabled()){
-            randomKeyImage.setImageResource(LocksResources.Drawable2.ivy_module_popup_new_menu_open);
+            randomKeyImage.setImageResource(LocksResources.Drawable.ivy_module_popup_new_menu_open);
         }else {
-            randomKeyImage.setImageResource(LocksResources.Drawable2.ivy_module_popup_new_menu_close);
+            randomKeyImage.setImageResource(LocksResources.Drawable.ivy_module_popup_new_menu_close);
         }
         if(LockConfig.isHidePathEnabled()){
-            hidePathImage.setImageResource(LocksResources.Drawable2.ivy_module_popup_new_menu_open);
+            hidePathImage.setImageResource(LocksResources.Drawable.ivy_module_popup_new_menu_open);
         }else {
-            hidePathImage.setImageResource(LocksResources.Drawable2.ivy_module_popup_new_menu_close);
+            hidePathImage.setImageResource(LocksResources.Drawable.ivy_module_popup_new_menu_close);
         }
         if (KeyguardHelper.isScreenlockEnabled()) {
-            enableScreenlockImage.setImageResource(LocksResources.Drawable2.ivy_module_popup_new_menu_open);
+            enableScreenlockImage.setImageResource(LocksResources.Drawable.ivy_module_popup_new_menu_open);
         } else {
-            enableScreenlockImage.setImageResource(LocksResources.Drawable2.ivy_module_popup_new_menu_close);
+            enableScreenlockImage.setImageResource(LocksResources.Drawable.ivy_module_popup_new_menu_close);
         }
         if(KeyguardHelper.isScreenlockPasswordEnabled()){
-            enableScreenlockPasswordImage.setImageResource(LocksResources.Drawable2.ivy_module_popup_new_menu_open);
+            enableScreenlockPasswordImage.setImageResource(LocksResources.Drawable.ivy_module_popup_new_menu_open);
         }else {
-            enableScreenlockPasswordImage.setImageResource(LocksResources.Drawable2.ivy_module_popup_new_menu_close);
+            enableScreenlockPasswordImage.setImageResource(LocksResources.Drawable.ivy_module_popup_new_menu_close);
         }
     }
 
@@ -112,28 +112,28 @@ public class SettingPasswordActivity extends AppCompatActivity implements View.O
             // Each toggle reads the stored flag, flips it and sets the icon to the new state. The
             // icon and the stored value always change in the same branch.
             if (LockConfig.isHidePathEnabled()) {
-                hidePathImage.setImageResource(LocksResources.Drawable2.ivy_module_popup_new_menu_close);
+                hidePathImage.setImageResource(LocksResources.Drawable.ivy_module_popup_new_menu_close);
                 LockConfig.setHidePath(false);
             } else {
-                hidePathImage.setImageResource(LocksResources.Drawable2.ivy_module_popup_new_menu_open);
+                hidePathImage.setImageResource(LocksResources.Drawable.ivy_module_popup_new_menu_open);
                 LockConfig.setHidePath(true);
             }
         }
         else if(id==LocksResources.Id.ivy_module_popup_random_keydom){
             if (LockConfig.isRandomKeyEnabled()) {
                 LockConfig.setRandomKey(false);
-                randomKeyImage.setImageResource(LocksResources.Drawable2.ivy_module_popup_new_menu_close);
+                randomKeyImage.setImageResource(LocksResources.Drawable.ivy_module_popup_new_menu_close);
             } else {
                 LockConfig.setRandomKey(true);
-                randomKeyImage.setImageResource(LocksResources.Drawable2.ivy_module_popup_new_menu_open);
+                randomKeyImage.setImageResource(LocksResources.Drawable.ivy_module_popup_new_menu_open);
             }
         }
         else if(id==LocksResources.Id.ivy_module_popup_input_feedback){
             if (LockConfig.isInputFeedbackEnabled()) {
-                inputFeedbackImage.setImageResource(LocksResources.Drawable2.ivy_module_popup_new_menu_close);
+                inputFeedbackImage.setImageResource(LocksResources.Drawable.ivy_module_popup_new_menu_close);
                 LockConfig.setInputFeedback(false);
             } else {
-                inputFeedbackImage.setImageResource(LocksResources.Drawable2.ivy_module_popup_new_menu_open);
+                inputFeedbackImage.setImageResource(LocksResources.Drawable.ivy_module_popup_new_menu_open);
                 LockConfig.setInputFeedback(true);
             }
         }
@@ -158,29 +158,29 @@ public class SettingPasswordActivity extends AppCompatActivity implements View.O
         }
         else if(id==LocksResources.Id.ivy_module_popup_input_feedback2){
             if (LockConfig.isInputFeedbackEnabled()) {
-                inputFeedbackImage.setImageResource(LocksResources.Drawable2.ivy_module_popup_new_menu_close);
+                inputFeedbackImage.setImageResource(LocksResources.Drawable.ivy_module_popup_new_menu_close);
                 LockConfig.setInputFeedback(false);
             } else {
-                inputFeedbackImage.setImageResource(LocksResources.Drawable2.ivy_module_popup_new_menu_open);
+                inputFeedbackImage.setImageResource(LocksResources.Drawable.ivy_module_popup_new_menu_open);
                 LockConfig.setInputFeedback(true);
             }
         }
         else if(id==LocksResources.Id.ivy_module_popup_hide_path2){
             if (LockConfig.isHidePathEnabled()) {
-                hidePathImage.setImageResource(LocksResources.Drawable2.ivy_module_popup_new_menu_close);
+                hidePathImage.setImageResource(LocksResources.Drawable.ivy_module_popup_new_menu_close);
                 LockConfig.setHidePath(false);
             } else {
-                hidePathImage.setImageResource(LocksResources.Drawable2.ivy_module_popup_new_menu_open);
+                hidePathImage.setImageResource(LocksResources.Drawable.ivy_module_popup_new_menu_open);
                 LockConfig.setHidePath(true);
             }
         }
         else if(id==LocksResources.Id.ivy_module_popup_random_keydom2){
             if (LockConfig.isRandomKeyEnabled()) {
                 LockConfig.setRandomKey(false);
-                randomKeyImage.setImageResource(LocksResources.Drawable2.ivy_module_popup_new_menu_close);
+                randomKeyImage.setImageResource(LocksResources.Drawable.ivy_module_popup_new_menu_close);
             } else {
                 LockConfig.setRandomKey(true);
-                randomKeyImage.setImageResource(LocksResources.Drawable2.ivy_module_popup_new_menu_open);
+                randomKeyImage.setImageResource(LocksResources.Drawable.ivy_module_popup_new_menu_open);
             }
         }
         else if(id==LocksResources.Id.ivy_module_popup_back){
@@ -191,30 +191,30 @@ public class SettingPasswordActivity extends AppCompatActivity implements View.O
             // password is on only while screen lock is on.
             if (KeyguardHelper.isScreenlockEnabled()) {
                 KeyguardHelper.setScreenlockEnabled(false);
-                enableScreenlockImage.setImageResource(LocksResources.Drawable2.ivy_module_popup_new_menu_close);
+                enableScreenlockImage.setImageResource(LocksResources.Drawable.ivy_module_popup_new_menu_close);
                 if(KeyguardHelper.isScreenlockPasswordEnabled()) {
                     KeyguardHelper.setScreenlockPasswordEnabled(false);
-                    enableScreenlockPasswordImage.setImageResource(LocksResources.Drawable2.ivy_module_popup_new_menu_close);
+                    enableScreenlockPasswordImage.setImageResource(LocksResources.Drawable.ivy_module_popup_new_menu_close);
                 }
             } else {
                 KeyguardHelper.setScreenlockEnabled(true);
-                enableScreenlockImage.setImageResource(LocksResources.Drawable2.ivy_module_popup_new_menu_open);
+                enableScreenlockImage.setImageResource(LocksResources.Drawable.ivy_module_popup_new_menu_open);
             }
         }
         else if(id== LocksResources.Id.ivy_module_popup_screenlock_password){
             if(KeyguardHelper.isScreenlockPasswordEnabled()){
                 KeyguardHelper.setScreenlockPasswordEnabled(false);
-                enableScreenlockPasswordImage.setImageResource(LocksResources.Drawable2.ivy_module_popup_new_menu_close);
+                enableScreenlockPasswordImage.setImageResource(LocksResources.Drawable.ivy_module_popup_new_menu_close);
             }
             else {
                 // Enabling the password first switches screen lock on if needed, for the same
                 // rule.
                 if (!KeyguardHelper.isScreenlockEnabled()) {
                     KeyguardHelper.setScreenlockEnabled(true);
-                    enableScreenlockImage.setImageResource(LocksResources.Drawable2.ivy_module_popup_new_menu_open);
+                    enableScreenlockImage.setImageResource(LocksResources.Drawable.ivy_module_popup_new_menu_open);
                 }
                 KeyguardHelper.setScreenlockPasswordEnabled(true);
-                enableScreenlockPasswordImage.setImageResource(LocksResources.Drawable2.ivy_module_popup_new_menu_open);
+                enableScreenlockPasswordImage.setImageResource(LocksResources.Drawable.ivy_module_popup_new_menu_open);
             }
         }
     }

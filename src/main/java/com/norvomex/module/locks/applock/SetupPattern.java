@@ -35,7 +35,7 @@ public class SetupPattern extends AppCompatActivity {
         boolean pattern = getIntent().getByteExtra("set", (byte) 1) == 1;
         MyFrameLayout root = (MyFrameLayout) getLayoutInflater().inflate(getResources().getIdentifier(
                 pattern ? "ivy_module_popup_graph_view" : "ivy_module_popup_passwd", "layout", getPackageName()), null);
-        root.setBackgroundResource(LocksResources.Drawable2.ivy_module_popup_beijing);
+        root.setBackgroundResource(LocksResources.Drawable.ivy_module_popup_beijing);
         for (String tag : HIDDEN_TAGS) {
             View view = root.findViewWithTag(tag);
             if (view != null) view.setVisibility(View.GONE);

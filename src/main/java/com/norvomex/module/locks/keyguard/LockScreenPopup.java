@@ -191,7 +191,7 @@ public class LockScreenPopup implements ViewPager.OnPageChangeListener {
                 // The background is transparent so the wallpaper and black mask show through.
                 currentPage.setBackgroundColor(
                         context.getResources().getColor(
-                                LocksResources.Color2.ivy_module_popup_transparent));
+                                LocksResources.Color.ivy_module_popup_transparent));
                 dlyView.setVisibility(View.GONE);
                 persistentIcon.setVisibility(View.GONE);
                 overflowButton.setVisibility(View.GONE);
@@ -261,7 +261,7 @@ public class LockScreenPopup implements ViewPager.OnPageChangeListener {
         if (this.wallpaper != null) {
             popupView.setBackgroundDrawable(new BitmapDrawable(wallpaper));
         } else {
-            popupView.setBackgroundResource(LocksResources.Drawable2.ivy_module_popup_beijing);
+            popupView.setBackgroundResource(LocksResources.Drawable.ivy_module_popup_beijing);
         }
     }
 

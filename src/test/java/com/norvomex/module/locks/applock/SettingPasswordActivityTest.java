@@ -50,9 +50,9 @@ public class SettingPasswordActivityTest {
     private boolean isOpen(int imageId) {
         ImageView image = (ImageView) activity.findViewById(imageId);
         int shown = shadowOf(image.getDrawable()).getCreatedFromResId();
-        assertTrue(shown == LocksResources.Drawable2.ivy_module_popup_new_menu_open
-                || shown == LocksResources.Drawable2.ivy_module_popup_new_menu_close);
-        return shown == LocksResources.Drawable2.ivy_module_popup_new_menu_open;
+        assertTrue(shown == LocksResources.Drawable.ivy_module_popup_new_menu_open
+                || shown == LocksResources.Drawable.ivy_module_popup_new_menu_close);
+        return shown == LocksResources.Drawable.ivy_module_popup_new_menu_open;
     }
 
     private void click(int id) {

@@ -115,7 +115,7 @@ public class LockScreenPopupTest {
             }
         });
         View root = open().getRootView();
-        assertEquals(LocksResources.Drawable2.ivy_module_popup_beijing, shadowOf(root.getBackground()).getCreatedFromResId());
+        assertEquals(LocksResources.Drawable.ivy_module_popup_beijing, shadowOf(root.getBackground()).getCreatedFromResId());
     }
 
     @Test
