@@ -163,9 +163,9 @@ public class LockScreenPopup implements ViewPager.OnPageChangeListener {
         pager.setAdapter(adapter);
         // This is paired with setShown(false) in release.
         LockConfig.setShown(true);
-        this.pager.addOnPageChangeListener(this);
+        pager.addOnPageChangeListener(this);
         // Starting on index 1 puts the unlock page one swipe to the left.
-        this.pager.setCurrentItem(1);
+        pager.setCurrentItem(1);
         updateTimeAndDate();
     }
 
@@ -266,23 +266,23 @@ public class LockScreenPopup implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     // Dims the background in proportion to the scroll offset of the first two pages
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // The mask alpha follows the swipe between pages 0 and 1, peaking at 150 on page 0. For
         // example, position 0 with offset 0.25 gives (1 - 0.25) * 150 = 112. Resting on page 1
         // gives 0.
-        switch (arg0) {
+        switch (position) {
             case 0:
                 this.blackMask.setBackgroundColor(Color.argb(
-                        (int) ((1 - arg1) * 150), 0, 0, 0));
+                        (int) ((1 - positionOffset) * 150), 0, 0, 0));
                 break;
             case 1:
                 this.blackMask.setBackgroundColor(Color.argb(
-                        (int) (arg1 * 150), 0, 0, 0));
+                        (int) (positionOffset * 150), 0, 0, 0));
                 break;
         }
     }
@@ -296,8 +296,7 @@ public class LockScreenPopup implements ViewPager.OnPageChangeListener {
                 // popup.
                 if (!KeyguardHelper.isKeyguardLocked()) {
                     if (callback != null) {
-                        if (callback != null)
-                            callback.onDismiss();
+                        callback.onDismiss();
                     }
                 }
                 break;
@@ -342,7 +341,7 @@ public class LockScreenPopup implements ViewPager.OnPageChangeListener {
 
             @Override
             public void onPatternDetected(List<LockPatternView.Cell> pattern) {
-                boolean b = true;
+                boolean noMatch = true;
                 // Every account is checked. The drawn pattern's text form is compared with that
                 // account's stored password, and a match reports that account name.
                 for (String name : accountNames)
@@ -350,19 +349,19 @@ public class LockScreenPopup implements ViewPager.OnPageChangeListener {
                         callback.onDismiss();
                         appLock.unlock();
                         patternView.clearPattern();
-                        b = false;
+                        noMatch = false;
                         AndroidSdk.track("Screen解锁界面", "锁屏解锁成功_2", "", 1);
                         if (unlockCallback != null) {
                             unlockCallback.onUnlocked();
                         }
-                        IWidgetEvent.UnlockEvent mUnlockEvent = (IWidgetEvent.UnlockEvent) LockWidgetManager.getInstance().getEventValue(IWidgetEvent.EventType.UN_LOCK_SUCCESS);
-                        if (null != mUnlockEvent) {
-                            mUnlockEvent.notifyUnlock(name);
+                        IWidgetEvent.UnlockEvent unlockEvent = (IWidgetEvent.UnlockEvent) LockWidgetManager.getInstance().getEventValue(IWidgetEvent.EventType.UN_LOCK_SUCCESS);
+                        if (null != unlockEvent) {
+                            unlockEvent.notifyUnlock(name);
                         }
                     }
                 // On no match, the pattern shows as wrong for 500 ms and is then cleared on the
                 // main thread.
-                if (b) {
+                if (noMatch) {
                     appLock.showError();
                     patternView.setDisplayMode(LockPatternView.DisplayMode.Wrong);
                     new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
@@ -417,9 +416,9 @@ public class LockScreenPopup implements ViewPager.OnPageChangeListener {
                         if (unlockCallback != null) {
                             unlockCallback.onUnlocked();
                         }
-                        IWidgetEvent.UnlockEvent mUnlockEvent = (IWidgetEvent.UnlockEvent) LockWidgetManager.getInstance().getEventValue(IWidgetEvent.EventType.UN_LOCK_SUCCESS);
-                        if (null != mUnlockEvent) {
-                            mUnlockEvent.notifyUnlock(name);
+                        IWidgetEvent.UnlockEvent unlockEvent = (IWidgetEvent.UnlockEvent) LockWidgetManager.getInstance().getEventValue(IWidgetEvent.EventType.UN_LOCK_SUCCESS);
+                        if (null != unlockEvent) {
+                            unlockEvent.notifyUnlock(name);
                         }
                     }
             }
@@ -452,8 +451,7 @@ public class LockScreenPopup implements ViewPager.OnPageChangeListener {
             Button[] btns = new Button[10];
             for (int i = 0; i < digitBtns.length; i++) {
                 Button btn = (Button) root.findViewWithTag(digitBtns[i]);
-                Drawable d = btn.getBackground();
-                DigitButton button = new DigitButton(i, d);
+                DigitButton button = new DigitButton(i, btn.getBackground());
                 buttons.add(button);
                 btns[i] = btn;
             }
@@ -528,7 +526,6 @@ public class LockScreenPopup implements ViewPager.OnPageChangeListener {
         usePatternButton = null;
         model = null;
         image = null;
-        popupView = null;
         LockConfig.setShown(false);
         System.gc();
     }
