@@ -44,15 +44,15 @@ public class LockSettings {
         // entry.
         String names = LockPreferences.get(LockWidgetManager.getInstance().getContext(), "ACCOUNT_NAMES", "");
         if (names != null) {
-            String[] ar = names.split(",");
-            ArrayList<String> arrayList = new ArrayList<String>();
-            for (int i = 0; i < ar.length; ++i) {
-                arrayList.add(ar[i]);
+            String[] keys = names.split(",");
+            ArrayList<String> keyList = new ArrayList<String>();
+            for (int i = 0; i < keys.length; ++i) {
+                keyList.add(keys[i]);
             }
-            if (!arrayList.contains(this.accountKey)) {
-                arrayList.add(this.accountKey);
+            if (!keyList.contains(this.accountKey)) {
+                keyList.add(this.accountKey);
                 String val = "";
-                for (String n : arrayList) {
+                for (String n : keyList) {
                     val += n + ",";
                 }
                 LockPreferences.put(LockWidgetManager.getInstance().getContext(),"ACCOUNT_NAMES", val);
