@@ -227,7 +227,7 @@ public class SettingPasswordActivity extends AppCompatActivity implements View.O
      */
     public void showResetPasswordDialog(final Context context){
         // Inflated without a parent, because the dialog supplies the container through setView.
-        View view = android.view.View.inflate(context, LocksResources.Layout.ivy_module_popup_show_lock_reset_password, null);
+        View view = View.inflate(context, LocksResources.Layout.ivy_module_popup_show_lock_reset_password, null);
         LinearLayout pattern=(LinearLayout)view.findViewById(LocksResources.Id.ivy_module_popup_pattern);
         LinearLayout digital=(LinearLayout)view.findViewById(LocksResources.Id.ivy_module_popup_digital);
         final AlertDialog dialog;

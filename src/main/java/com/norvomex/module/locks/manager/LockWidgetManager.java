@@ -114,7 +114,7 @@ public final class LockWidgetManager {
 
 	public LockWidgetManager setPasswordMode(PasswordMode passwordMode) {
 		if(passwordMode != getPasswordMode()){
-			LockPreferences.putValue(context, "_PASSWORD_MODE_", Integer.valueOf(passwordMode.getMode()));
+			LockPreferences.putValue(context, "_PASSWORD_MODE_", passwordMode.getMode());
 			LockSettings.reload();
 		}
 		return this;
